@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Rejects all types.
+ */
+public final class RejectAllFilter implements Handler {
+	@Override
+	public boolean test(TypeName type) {
+		return false;
+	}
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+/**
+ * Maps each ScalarStyle ordinal to a fixed case number from 1 to 5. An ordinal left at 0 matches
+ * no case.
+ */
+public class ScalarStyleMap
+{
+	public static int flag;
+
+	public static final int[] $SwitchMap$app$core$YamlOptions$ScalarStyle = new int[YamlOptions.ScalarStyle.values().length];
+
+	static {
+
+		// A constant missing at run time is skipped.
+		try	{
+			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.PLAIN.ordinal()] = 1;
+		}
+		catch (NoSuchFieldError e)	{
+		}
+
+		try	{
+			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.DOUBLE_QUOTED.ordinal()] = 2;
+		}
+		catch (NoSuchFieldError e)	{
+		}
+
+		try	{
+			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.SINGLE_QUOTED.ordinal()] = 3;
+		}
+		catch (NoSuchFieldError e)	{
+		}
+
+		try	{
+			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.FOLDED.ordinal()] = 4;
+		}
+		catch (NoSuchFieldError e)	{
+		}
+
+		try	{
+			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.LITERAL.ordinal()] = 5;
+		}
+		catch (NoSuchFieldError e)	{
+		}
+
+	} public ScalarStyleMap() { }
+}

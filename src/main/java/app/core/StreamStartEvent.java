@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Marks the start of a stream.
+ */
+public final class StreamStartEvent extends Node {
+	public StreamStartEvent(Mark startMark, Mark endMark) {
+		super(startMark, endMark);
+	}
+
+	@Override
+	public EventType getType() {
+		// Fixed type, the same for every instance.
+		return EventType.StreamStart;
+	}
+}

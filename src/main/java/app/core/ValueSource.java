@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Supplies a node.
+ */
+public interface ValueSource {
+
+    /**
+     * Returns the node this source supplies.
+     */
+    Node getSource();
+}
