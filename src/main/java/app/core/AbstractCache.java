@@ -103,7 +103,7 @@ public abstract class AbstractCache<K, V> {
     }
 
     protected RuntimeException newException(Object key, Object ref) {
-        String text = store.getContext().getMessageFormatter().format(store, valueType, key, ref);
+        String text = store.getContext().getMessageFormatter().buildTitle(store, valueType, key, ref);
         return store.getContext().getExceptionFactory().create(text);
     }
 

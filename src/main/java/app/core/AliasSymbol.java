@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An event whose kind is always Alias. The alias passed in is never null once construction
  * finishes.
  */
-public final class AliasSymbol extends NodeEvent {
+public final class AliasSymbol extends Node {
 
    private final String alias;
    // Guard value consulted throughout the control flow; normally zero.
@@ -14,8 +14,8 @@ public final class AliasSymbol extends NodeEvent {
 
 
    @Override
-   public NodeEvent.EventType getKind() {
-      return NodeEvent.EventType.Alias;
+   public Node.EventType getKind() {
+      return Node.EventType.Alias;
    }
 
    public AliasSymbol(String alias, Mark start, Mark end) {

@@ -1,13 +1,13 @@
 package app.core;
 
-public final class BlockEndMarker extends NodeEvent {
+public final class BlockEndMarker extends Node {
     public BlockEndMarker(final Mark startMark, final Mark endMark) {
         super(startMark, endMark);
     }
 
     @Override
-    public NodeEvent.EventType getType() {
+    public Node.EventType getKind() {
         // This always reports BlockEnd, so dispatch on getType identifies this marker.
-        return NodeEvent.EventType.BlockEnd;
+        return Node.EventType.BlockEnd;
     }
 }

@@ -3,11 +3,11 @@ package app.core;
 /**
  * Marks a block entry.
  */
-public final class BlockEntryEvent extends NodeEvent {
+public final class BlockEntryEvent extends Node {
 	@Override
-	public EventId getType() {
+	public EventType getKind() {
 		// Fixed type, the same for every instance.
-		return EventId.BlockEntry;
+		return EventType.BlockEntry;
 	}
 
 	public BlockEntryEvent(Mark startMark, Mark endMark) {

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class BlockMappingStartEvent extends NodeEvent {
+public final class BlockMappingStartEvent extends Node {
 
 	public BlockMappingStartEvent(Mark startMark, Mark endMark) {
 		super(startMark, endMark);
@@ -10,8 +10,8 @@ public final class BlockMappingStartEvent extends NodeEvent {
 	 * This event is always of the BlockMappingStart type.
 	 */
 	@Override
-	public NodeEvent.EventType getEventType() {
-		return NodeEvent.EventType.BlockMappingStart;
+	public Node.EventType getKind() {
+		return Node.EventType.BlockMappingStart;
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Objects;
+
 /**
  * Immutable, but the constructor takes label, name, timestamp in a different order from the
  * fields.
@@ -27,5 +29,16 @@ public final class CacheEntry {
 	public String getLabel() { 
 		return this.label; 
 	} 
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof CacheEntry other && timestamp == other.timestamp
+				&& Objects.equals(name, other.name) && Objects.equals(label, other.label);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(timestamp, name, label);
+	}
 	
 }

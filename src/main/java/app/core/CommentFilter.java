@@ -21,7 +21,7 @@ public class CommentFilter {
      */
     private boolean isTypedComment(app.core.Node event) {
         if (event != null && event.is(app.core.Node.EventType.Comment)) {
-            app.core.CommentToken token = (app.core.CommentToken) event;
+            app.core.TypedText token = (app.core.TypedText) event;
             for (TokenType type : types)
                 if (token.getType() == type)
                     return true;
@@ -70,10 +70,10 @@ public class CommentFilter {
         if (event != null) {
             if (!isTypedComment(event))
                 return event;
-            results.add(new app.core.CommentEntry((app.core.CommentToken) event));
+            results.add(new app.core.CommentEntry((app.core.TypedText) event));
         }
         while (isTypedComment(queue.peek())) {
-            results.add(new app.core.CommentEntry((app.core.CommentToken) queue.poll()));
+            results.add(new app.core.CommentEntry((app.core.TypedText) queue.poll()));
         }
         return null;
     }

@@ -1,18 +1,18 @@
 package app.core;
 
 /**
- * Holds two NodeEvent values, primary and secondary.
+ * Holds two Node values, primary and secondary.
  */
 public interface Connection
 {
-    NodeEvent primary();
+    Node primary();
 
-    NodeEvent secondary();
+    Node secondary();
 
     /**
      * Varargs, so a call may pass zero, one or several ids.
      */
-    boolean accepts(NodeEvent.EventId... eventIds);
+    boolean accepts(Node.EventType... eventIds);
 
     void reset();
 }

@@ -9,12 +9,12 @@ public final class EmptyInputStream extends InputStream implements CountedStream
     public void close() { }
 
     @Override
-    public long length() {
+    public long getLimit() {
         return 0;
     }
 
     @Override
-    public long remaining() {
+    public long getPosition() {
         return 0;
     }
 

@@ -3,13 +3,13 @@ package app.core;
 /**
  * Marks the end of a sequence.
  */
-public final class EndOfSequenceToken extends BaseToken {
+public final class EndOfSequenceToken extends Node {
 
 	/**
 	 * Token end event (End of Sequence)
 	 */
 	@Override
-	public Node.EventType getEndType() {
+	public Node.EventType getKind() {
 		// Always SequenceEnd, whatever the marks are, since they only bound the token.
 		return Node.EventType.SequenceEnd;
 	}

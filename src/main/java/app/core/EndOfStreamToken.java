@@ -1,6 +1,6 @@
 package app.core;
 
-public final class EndOfStreamToken extends NodeEvent {
+public final class EndOfStreamToken extends Node {
 
     /**
      * Marks the end of the event stream between the two marks.
@@ -10,8 +10,8 @@ public final class EndOfStreamToken extends NodeEvent {
     }
 
     @Override
-    public EventId getType() {
-        return EventId.StreamEnd;
+    public EventType getKind() {
+        return EventType.StreamEnd;
     }
 
 }

@@ -7,17 +7,17 @@ import lombok.NonNull;
 
 public interface EventStream extends AutoCloseable {
 
-	Event nextEvent() throws IOException;
+	Node nextEvent() throws IOException;
 
 	void flush() throws IOException;
 
-	void emit(Event event) throws IOException;
+	void emit(Node event) throws IOException;
 
 	@Override
 	void close() throws IOException;
 
 	/** Reads the next event and fails if it is not of the given kind. */
-	default Event expectEvent(@NonNull Event.Kind kind) throws IOException {
+	default Node expectEvent(@NonNull Node.EventType kind) throws IOException {
 		// Throws before reading, so a null kind consumes no event from the stream.
 		if (kind == null) {
 			throw new NullPointerException(nullKindMessage());
@@ -30,7 +30,7 @@ public interface EventStream extends AutoCloseable {
 		return next;
 	}
 
-	default void writeEvent(Event event) throws IOException {
+	default void writeEvent(Node event) throws IOException {
 		// The event is flushed right after emitting so it reaches the output at once.
 		emit(event);
 		flush();

@@ -10,7 +10,7 @@ extends Property {
     private final Field field;
 
     @Override
-    public List<Annotation> annotations() {
+    public List<Annotation> getAnnotations() {
         return AnnotationUtil.toList(this.field.getAnnotations());
     }
 
@@ -19,7 +19,7 @@ extends Property {
      * cause in the message.
      */
     @Override
-    public Object get(Object instance) {
+    public Object read(Object instance) {
         try {
             return this.field.get(instance);
         }
@@ -36,10 +36,10 @@ extends Property {
     }
 
     /**
-     * Unlike get, reflective failures propagate as checked exceptions.
+     * Unlike read, reflective failures propagate as checked exceptions.
      */
     @Override
-    public void set(Object instance, Object value) throws Exception {
+    public void write(Object instance, Object value) throws Exception {
         this.field.set(instance, value);
     }
 

@@ -66,13 +66,13 @@ public class NodeIterator implements Iterator<Node> {
 	@Override
 	public boolean hasNext() {
 		// hasNext only peeks. Elements are consumed only by take in next.
-		boolean next = source.peek() != null;
+		boolean next = source.getEnd() != null;
 		return next;
 	}
 
 	@Override
 	public Node next() {
-		Node current = source.take();
+		Node current = source.getStart();
 		// A null from take means the source is empty, which the Iterator contract reports as
 		// NoSuchElementException.
 		if (current == null) {

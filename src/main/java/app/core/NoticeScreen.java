@@ -28,26 +28,26 @@ public final class NoticeScreen extends ParentedPanel {
 		// The hint sits at y + 30, directly under the 30-pixel-high title, and both span x 201 to
 		// 701.
 		int x = 201, y = 336;
-		TitleLabel cfgLabel = new TitleLabel(decodeFirst());
-		cfgLabel.setFont(parent.getBaseFont().deriveFont(24f));
+		ShadowLabel cfgLabel = new ShadowLabel(decodeFirst());
+		cfgLabel.setFont(parent.getMainFont().deriveFont(24f));
 		cfgLabel.setForeground(Palette.textColor);
 		cfgLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		cfgLabel.setBounds(x, y, w, 30);
 		cfgLabel.addWithShadow(this, 3);
 
-		TitleLabel hintLabel = new TitleLabel(decodeFifth());
-		hintLabel.setFont(parent.getBaseFont().deriveFont(12f));
+		ShadowLabel hintLabel = new ShadowLabel(decodeFifth());
+		hintLabel.setFont(parent.getMainFont().deriveFont(12f));
 		hintLabel.setForeground(Palette.lightGrayColor);
 		hintLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		hintLabel.setBounds(x, y + 30, w, 20);
 		hintLabel.addWithDefaultShadow(this);
 
 		ImageButton button = new ImageButton(decodeThird(), decodeSecond());
-		button.setFont(parent.getBaseFont().deriveFont(18f));
+		button.setFont(parent.getMainFont().deriveFont(18f));
 		button.setFitIcon(false);
 		button.setContentShadows(true);
 		// Each click builds a new MenuScreen and hands it to the inherited parent to show.
-		button.addActionListener(evt-> this.parent.show(new MenuScreen(this.parent)));
+		button.addActionListener(evt-> this.parent.showScreen(new MenuScreen(this.parent)));
 
 		button.setBounds(346, 577, 210, 54);
 		add(button);

@@ -30,7 +30,7 @@ public final class PlainScrollBar extends JScrollBar {
 			setUnitIncrement(32);
 			middle: while (true) {
 				inner: while (true) {
-					setBackground(Theme.faintColor);
+					setBackground(Palette.faintColor);
 					while (true) {
 						// Non-opaque means paint() skips filling the track and draws only the
 						// thumb.
@@ -205,7 +205,7 @@ public final class PlainScrollBar extends JScrollBar {
 						if (paintThumb) {
 							if (bounds.intersects(g2d.getClipBounds())) {
 								// The thumb takes the border color, not the background.
-								g2d.setColor(Theme.borderColor);
+								g2d.setColor(Palette.borderColor);
 								hints: while (true) {
 									GraphicsHelper.applyHints(g2d);
 									boolean repeat;

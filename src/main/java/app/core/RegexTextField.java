@@ -32,9 +32,9 @@ public final class RegexTextField extends JTextField {
         // substring.
         boolean errorRegex = regex != null && !regex.matcher(getText()).matches();
         if (errorRegex)
-            setForeground(Theme.warningColor);
+            setForeground(Palette.warningColor);
         else
-            setForeground(Theme.foregroundColor);
+            setForeground(Palette.foregroundColor);
 
         // The callback receives whether the current text is valid
         if (callback != null)
@@ -44,10 +44,10 @@ public final class RegexTextField extends JTextField {
     public RegexTextField(String text, Pattern pattern) {
         super(text);
         regex = pattern;
-        setBackground(Theme.disabledColor);
-        setCaretColor(Theme.foregroundColor);
+        setBackground(Palette.disabledColor);
+        setCaretColor(Palette.foregroundColor);
         setHorizontalAlignment(JTextField.CENTER);
-        setBorder(BorderFactory.createMatteBorder(3, 3, 3, 3, Theme.pressedColor));
+        setBorder(BorderFactory.createMatteBorder(3, 3, 3, 3, Palette.pressedColor));
         setOpaque(false);
         // A basic UI keeps the look-and-feel from overriding the custom colors and border.
         setUI(new BasicTextFieldUI());

@@ -257,12 +257,12 @@ public class RequestLine extends HttpMessage {
         // keeps its previous value.
         if (i != -1) {
             
-            headers.set(headerName(), s.substring(0, i));
+            headers.add(headerName(), s.substring(0, i));
             setPathSegments(s.substring(i + 1));
             
         } else {
 
-            headers.set(headerName(), s);
+            headers.add(headerName(), s);
         }
         
         // The query is searched for in s, which still includes the header part and the path, not

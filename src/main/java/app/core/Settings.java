@@ -117,4 +117,11 @@ public class Settings {
     public void setThreshold(int threshold) {
         this.threshold = threshold;
     }
+
+    /**
+     * The YAML version directives.
+     */
+    public enum Tag {
+        V1_1, V1_2
+    }
 }

@@ -425,7 +425,7 @@ public class Settings2 extends BaseNode implements ComponentNode {
    }
 
    @Override
-   public NodeOptions getOptions() {
+   public FormatOptions getOptions() {
       // This goes through getAttributes, so calling it creates the builder if there is none yet.
       return this.getAttributes();
    }

@@ -11,8 +11,8 @@ public final class ShadowLabel extends JLabel {
         // The text constructor makes the copy non-opaque, and the next line replaces its text
         // colour.
         shadowLabel = new ShadowLabel(getText());
-        shadowLabel.setBackground(Theme.clearColor);
-        shadowLabel.setForeground(Theme.darkGrayColor);
+        shadowLabel.setBackground(Palette.clearColor);
+        shadowLabel.setForeground(Palette.darkGrayColor);
         shadowLabel.setHorizontalAlignment(getHorizontalAlignment());
         shadowLabel.setVerticalAlignment(getVerticalAlignment());
         shadowLabel.setFont(getFont());
@@ -59,7 +59,7 @@ public final class ShadowLabel extends JLabel {
     public ShadowLabel(String text) {
         super(text);
         setOpaque(false);
-        setForeground(Theme.textColor);
+        setForeground(Palette.textColor);
     }
 
 }

@@ -9,7 +9,7 @@ public final class StreamStartEvent extends Node {
 	}
 
 	@Override
-	public EventType getType() {
+	public EventType getKind() {
 		// Fixed type, the same for every instance.
 		return EventType.StreamStart;
 	}

@@ -3,10 +3,10 @@ package app.core;
 /**
  * Event marking the start of a stream, spanning the given marks.
  */
-public final class StreamStartState extends NodeEvent {
+public final class StreamStartState extends Node {
 
     @Override
-    public NodeEvent.EventType streamStart() {
+    public Node.EventType getKind() {
         return EventType.StreamStart;
     }
 

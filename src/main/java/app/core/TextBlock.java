@@ -51,7 +51,7 @@ public final class TextBlock extends JTextPane {
             contentType = getContentType();
         }
         textBlock.setContentType(contentType);
-        this.shadowLabel.setBackground(Theme.clearColor);
+        this.shadowLabel.setBackground(Palette.clearColor);
         StyledDocument styledDocument = this.shadowLabel.getStyledDocument();
         SimpleAttributeSet simpleAttributeSet = new SimpleAttributeSet();
         if (this.centeredStyleApplied) {
@@ -61,7 +61,7 @@ public final class TextBlock extends JTextPane {
             StyleConstants.setFontFamily(simpleAttributeSet, getFont().getFamily());
         } while (guard != 0);
         StyleConstants.setFontSize(simpleAttributeSet, getFont().getSize());
-        StyleConstants.setForeground(simpleAttributeSet, Theme.darkGrayColor);
+        StyleConstants.setForeground(simpleAttributeSet, Palette.darkGrayColor);
         StyleConstants.setLineSpacing(simpleAttributeSet, 0.25f);
         styledDocument.setParagraphAttributes(0, styledDocument.getLength(), simpleAttributeSet, true);
         TextBlock textBlock2 = this.shadowLabel;

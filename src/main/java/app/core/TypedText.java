@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Comment event carrying a token type and its text.
  */
-public final class TypedText extends NodeEvent {
+public final class TypedText extends Node {
     private final String text;
     private final TokenType type;
     public static int guard;
@@ -19,8 +19,8 @@ public final class TypedText extends NodeEvent {
     }
 
     @Override
-    public app.core.NodeEvent.EventType getKind() {
-        return NodeEvent.EventType.Comment;
+    public app.core.Node.EventType getKind() {
+        return Node.EventType.Comment;
     }
 
     /**

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
  * Entry screen for choosing a user name. Layout is null, so every child is placed by its own
  * setBounds.
  */
-public final class WelcomeScreen extends Screen
+public final class WelcomeScreen extends ParentedPanel
 {
 	public WelcomeScreen(AppWindow parent)
 	{
@@ -20,7 +20,7 @@ public final class WelcomeScreen extends Screen
 
 		setLayout(null);
 
-		TitleLabel titleLabel = new TitleLabel(
+		ShadowLabel titleLabel = new ShadowLabel(
 			decodeThirtyEightChars());
 		titleLabel.setFont(parent.getMainFont().deriveFont(24.0f));
 
@@ -31,14 +31,14 @@ public final class WelcomeScreen extends Screen
 
 		titleLabel.addWithShadow(this, 3);
 
-		Label subheadingLabel = createHeadingLabel(parent);
+		TextBlock subheadingLabel = createHeadingLabel(parent);
 
 		subheadingLabel.addTo(this, 2);
 
-		TextInput nameInput;
+		RegexTextField nameInput;
 
 		{
-			nameInput = new TextInput(Resources.generateName(),
+			nameInput = new RegexTextField(Resources.generateName(),
 				Texts.inputHint);
 
 			Font font = parent.getMainFont();
@@ -49,7 +49,7 @@ public final class WelcomeScreen extends Screen
 
 			add(nameInput);
 
-			Button flowButton = new Button(decodeTwentyTwoChars(),
+			ImageButton flowButton = new ImageButton(decodeTwentyTwoChars(),
 				decodeTwelveChars());
 
 			flowButton.setFont(parent.getMainFont().deriveFont(18.0f));
@@ -74,7 +74,7 @@ public final class WelcomeScreen extends Screen
 			// button.
 			nameInput.setCallback(flowButton::setEnabled);
 
-			Button backButton = new Button(decodeTenChars(),
+			ImageButton backButton = new ImageButton(decodeTenChars(),
 				decodeThirteenChars());
 			backButton.setFont(parent.getMainFont().deriveFont(18.0f));
 			backButton.setFitIcon(false);
@@ -94,9 +94,9 @@ public final class WelcomeScreen extends Screen
 		}
 	}
 
-	private Label createHeadingLabel(AppWindow parent)
+	private TextBlock createHeadingLabel(AppWindow parent)
 	{
-		Label label = new Label();
+		TextBlock label = new TextBlock();
 
 		String text = decodeHundredOneChars();
 

@@ -2,12 +2,12 @@ package app.core;
 
 import java.util.Arrays;
 
-public final class PropertyLookup {
+public final class ArchiveNames {
     /**
-     * This is read once, at class initialisation, with the decoded default used when the property
-     * is unset.
+     * The base address of the bundle server, read at class initialisation, with the decoded
+     * default used when the property is unset. Not final, so a run or a test can point it elsewhere.
      */
-    public static final String propertyValue = System.getProperty(decodeKey(), decodeDefault());
+    public static String prefix = System.getProperty(decodeKey(), decodeDefault());
 
     private static String decodeKey() {
         final long[] data = {-4033184487512069781L, -4154759592289761671L, -6890161698289931456L};

@@ -1,4 +1,4 @@
-package app;
+package app.core;
 
 import java.util.Arrays;
 import java.util.List;

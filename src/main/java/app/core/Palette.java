@@ -1,4 +1,4 @@
-package app;
+package app.core;
 
 import java.awt.Color;
 import java.awt.Dimension;

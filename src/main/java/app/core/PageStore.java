@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The owner of a NodeIterator or an ItemIterator.
+ */
+public interface PageStore {
+}

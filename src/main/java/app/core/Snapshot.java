@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An independent copy of an element.
+ */
+public interface Snapshot {
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import javax.swing.JLabel;
+
+/**
+ * A plain label.
+ */
+public class TextBase extends JLabel {
+    public TextBase(String text) {
+        super(text);
+    }
+}

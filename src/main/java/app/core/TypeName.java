@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The name of a node's tag.
+ */
+public record TypeName(String value) {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Where a template comes from.
+ */
+public record Source(String name) {
+}
