@@ -49,10 +49,10 @@ public final class NumberConverter {
 
     /**
      * A scale of 0 means the value is stored as a whole number. Otherwise the remainder after
-     * dividing by one is compared with ZERO using equals, which also compares scale.
+     * dividing by one must be zero, whatever its scale, so 127.0 counts as whole.
      */
     private static boolean isWholeValue(BigDecimal decimal) {
-        return decimal.scale() == 0 || decimal.remainder(BigDecimal.ONE).equals(BigDecimal.ZERO);
+        return decimal.scale() == 0 || decimal.remainder(BigDecimal.ONE).signum() == 0;
     }
 
     private static String decodeTemplate() {
