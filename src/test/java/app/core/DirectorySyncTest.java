@@ -109,8 +109,7 @@ class DirectorySyncTest {
         assertEquals(2, requests.size());
         assertTrue(requests.stream().allMatch(path -> path.startsWith("/files") && path.contains("release")));
 
-        Set<String> kept = Set.of("kept.log");
-        SyncPolicy again = new SyncPolicy("release", ManifestReader.read(bundle.toFile()), kept, Set.of(), Set.of());
+        SyncPolicy again = new SyncPolicy("release", ManifestReader.read(bundle.toFile()), Set.of("kept.log"), Set.of(), Set.of());
         heard.clear();
         assertFalse(DirectorySync.synchronize(again, target.toFile(), "1.2", tracker));
         assertEquals(List.of("beginScan", "endScan"), heard);

@@ -57,6 +57,13 @@ class LauncherWindowTest {
         return result.get();
     }
 
+    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!onEdt(condition) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+    }
+
     private static <T extends Component> List<T> find(Container root, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component child : root.getComponents()) {
@@ -156,10 +163,7 @@ class LauncherWindowTest {
             assertFalse(button.isVisible());
             return button;
         });
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!onEdt(noticeButton::isVisible) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200);
-        }
+        waitFor(noticeButton::isVisible, 15_000);
         onEdt(() -> {
             assertTrue(noticeButton.isVisible());
             noticeButton.doClick();
@@ -180,10 +184,7 @@ class LauncherWindowTest {
         JDialog dialog = onEdt(NameDialog::new);
         // The dialog is modal over the launcher window, so it is shown from a later event.
         SwingUtilities.invokeLater(((BaseDialog) dialog)::display);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!onEdt(dialog::isVisible) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
+        waitFor(dialog::isVisible, 10_000);
         onEdt(() -> {
             assertTrue(dialog.isVisible());
             assertEquals(dialog.getContentPane().getPreferredSize(), dialog.getContentPane().getSize());
