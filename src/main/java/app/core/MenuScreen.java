@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.function.Supplier;
+
 import javax.swing.SwingConstants;
 
 /**
@@ -18,20 +20,17 @@ public final class MenuScreen extends ParentedPanel {
 		nameLabel.setBounds(201, 253, 500, 38);
 		nameLabel.addWithShadow(this, 3);
 
-		ImageButton welcomeButton = new ImageButton("Выбрать ник", "menu_button");
-		welcomeButton.setFont(parent.getMainFont().deriveFont(18f));
-		welcomeButton.setFitIcon(true);
-		welcomeButton.setContentShadows(true);
-		welcomeButton.setBounds(313, 378, 276, 54);
-		welcomeButton.addActionListener(e -> parent.showScreen(new WelcomeScreen(parent)));
-		add(welcomeButton);
+		addButton("Выбрать ник", 378, () -> new WelcomeScreen(parent));
+		addButton("Уведомление", 456, () -> new NoticeScreen(parent));
+	}
 
-		ImageButton noticeButton = new ImageButton("Уведомление", "menu_button");
-		noticeButton.setFont(parent.getMainFont().deriveFont(18f));
-		noticeButton.setFitIcon(true);
-		noticeButton.setContentShadows(true);
-		noticeButton.setBounds(313, 456, 276, 54);
-		noticeButton.addActionListener(e -> parent.showScreen(new NoticeScreen(parent)));
-		add(noticeButton);
+	private void addButton(String text, int y, Supplier<ParentedPanel> screen) {
+		ImageButton button = new ImageButton(text, "menu_button");
+		button.setFont(parent.getMainFont().deriveFont(18f));
+		button.setFitIcon(true);
+		button.setContentShadows(true);
+		button.setBounds(313, y, 276, 54);
+		button.addActionListener(e -> parent.showScreen(screen.get()));
+		add(button);
 	}
 }
