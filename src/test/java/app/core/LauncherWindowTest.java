@@ -9,8 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -95,13 +95,21 @@ class LauncherWindowTest {
             assertInstanceOf(WelcomeScreen.class, screen());
             assertEquals(Palette.windowSize, window.getContentPane().getSize());
             assertEquals(Palette.darkBackground, window.getContentPane().getBackground());
-            Rectangle screenBounds = window.getGraphicsConfiguration().getBounds();
-            Point centre = new Point(window.getX() + window.getWidth() / 2, window.getY() + window.getHeight() / 2);
-            assertTrue(Math.abs(centre.x - screenBounds.getCenterX()) <= 1 && Math.abs(centre.y - screenBounds.getCenterY()) <= 1);
             String name = find(screen(), RegexTextField.class).get(0).getText();
             assertTrue(Texts.inputHint.matcher(name).matches(), name);
             return null;
         });
+        // Without a window manager the frame's own bounds may keep a stale (0, 0), so the screen itself is read:
+        // the window's inner corners show its background where a centred window stands, and the desktop lies outside.
+        Rectangle screenBounds = onEdt(() -> window.getGraphicsConfiguration().getBounds());
+        int left = screenBounds.x + (screenBounds.width - window.getWidth()) / 2;
+        int top = screenBounds.y + (screenBounds.height - window.getHeight()) / 2;
+        Robot robot = new Robot();
+        Callable<Boolean> centred = () -> Palette.darkBackground.equals(robot.getPixelColor(left + window.getWidth() - 2, top + window.getHeight() - 2))
+                && Palette.darkBackground.equals(robot.getPixelColor(left + 1, top + window.getHeight() - 2))
+                && !Palette.darkBackground.equals(robot.getPixelColor(left - 1, top - 1));
+        waitFor(centred, 5_000);
+        assertTrue(onEdt(centred));
     }
 
     private static void type(RegexTextField field, String text) {
