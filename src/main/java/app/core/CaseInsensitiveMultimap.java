@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import lombok.AllArgsConstructor;
+import lombok.EqualsAndHashCode;
 import lombok.NonNull;
 
 /**
@@ -18,6 +19,7 @@ import lombok.NonNull;
 @Deprecated
 public final class CaseInsensitiveMultimap {
     @AllArgsConstructor
+    @EqualsAndHashCode
     @Deprecated
     private static final class Bucket {
         public final String key;

@@ -1,7 +1,7 @@
 package app.core;
 
 public class ContextMarkedException extends MarkedException {
-	private static final long SERIAL_VERSION = 4782293188600445954L;
+	private static final long serialVersionUID = 4782293188600445954L;
 
 	public ContextMarkedException(String context, Mark contextMark, String problem, Mark problemMark) {
 		// Delegates with a null note, for exceptions that have none.

@@ -25,8 +25,7 @@ public final class HeaderCodec {
 
     public static void write(CaseInsensitiveMultimap headers, BufferedWriter writer) throws IOException {
         headers.forEach((name, value) -> {
-            writer.write(name + ": " + value);
-            writer.newLine();
+            writer.write(name + ": " + value + "\r\n");
         });
     }
 }

@@ -1060,10 +1060,9 @@ public class IntRange {
 					}
 					// span is max - min + 1. For example, min 3 and max 7 give span 5, nextInt(5)
 					// yields 0..4, and adding min gives 3..7. When the true width exceeds
-					// Integer.MAX_VALUE the int sum wraps to zero or below, and Random.nextInt
-					// throws IllegalArgumentException. For example, "0~" wraps to
-					// Integer.MIN_VALUE.
-					int result = random.nextInt(span);
+					// Integer.MAX_VALUE the int sum wraps to zero or below, so the offset is drawn
+					// as a long over the true width; adding min then wraps back into min..max.
+					int result = span > 0 ? random.nextInt(span) : (int) random.nextLong((long) this.max - this.min + 1);
 					int next;
 					do {
 						result += this.min;

@@ -22,6 +22,8 @@ public class LogConfig {
     public static String consolePattern;
     public static String filePattern;
     public static boolean fileLoggingEnabled = true;
+    // Standard output before any redirect: later calls to createLogger still write the console here.
+    private static final PrintStream console = System.out;
     
     static {
         // Static initializers run in textual order, so both patterns are set before the next block
@@ -96,12 +98,18 @@ public class LogConfig {
         Logger logger = Logger.getLogger(loggerName());
         
         // Console handler
-        logger.addHandler(new StreamHandler(System.out, new LogFormatter(consolePattern, false)) {
+        logger.addHandler(new StreamHandler(console, new LogFormatter(consolePattern, false)) {
             @Override
             public synchronized void publish(LogRecord record) {
                 super.publish(record);
                 // StreamHandler buffers output, so each record is flushed at once to keep the
                 // console current.
+                flush();
+            }
+
+            // The next call's reset closes this handler; the console itself stays open.
+            @Override
+            public synchronized void close() {
                 flush();
             }
         });
@@ -119,8 +127,8 @@ public class LogConfig {
                 fileHandler.setFormatter(new LogFormatter(filePattern, true));
                 logger.addHandler(fileHandler);
             } catch (IOException e) {
-                // System.err is still the original stream here, so this reaches the terminal;
-                // logging then continues with the console handler only.
+                // On the first call System.err is still the original stream; on a later one the
+                // line goes through the console handler. Logging then continues with that handler only.
                 System.err.println(ioErrorMessage());
                 e.printStackTrace();
             }

@@ -385,7 +385,7 @@ public final class NumberConverter {
                     return defaultValue;
                 } else {
                     double doubleValue = ((Number) value).doubleValue();
-                    if (doubleValue % 1.0 == 0.0 && doubleValue >= -9.223372036854776E18 && doubleValue <= 9.223372036854776E18) {
+                    if (doubleValue % 1.0 == 0.0 && doubleValue >= -9.223372036854776E18 && doubleValue < 9.223372036854776E18) {
                         return (long) doubleValue;
                     } else {
                         return defaultValue;

@@ -1,7 +1,7 @@
 package app.core;
 
 public class ProblemMarkedException extends MarkedException {
-	private static final long SERIAL_VERSION = 2146314636913113935L;
+	private static final long serialVersionUID = 2146314636913113935L;
 
 	protected ProblemMarkedException(final String problem, final Mark problemMark) {
 		// Delegates with no context, so only the problem and its mark are set.

@@ -38,13 +38,14 @@ public class RequestLine extends HttpMessage {
 
     /**
      * String.split drops trailing empty strings, so a path that ends in the separator gives no
-     * empty last segment.
+     * empty last segment; trailingSlash records that separator instead.
      */
     public void setPathSegments(@NonNull String path) {
         if (path == null) {
             throw new NullPointerException(nullPathMessage());
         }
         this.pathSegments = path.split(pathSeparator());
+        this.trailingSlash = path.endsWith(pathSeparator());
     }
     
     @Override
@@ -83,8 +84,9 @@ public class RequestLine extends HttpMessage {
             
             if (p.indexOf('?') != -1) {
                 
-                // tokens[0] holds the path part and tokens[1] holds the query part.
-                String[] tokens = p.split(querySeparator());
+                // tokens[0] holds the path part and tokens[1] holds the query part, empty when the
+                // path ends in '?'.
+                String[] tokens = p.split(querySeparator(), 2);
                 
                 // From here p holds the query string, until it is set back to the path part below.
                 p = tokens[1];
@@ -99,7 +101,7 @@ public class RequestLine extends HttpMessage {
                         
                         if (token.indexOf('=') != -1) {
                         
-                            String[] nameval = token.split(keyValueSeparator());
+                            String[] nameval = token.split(keyValueSeparator(), 2);
 
                             queryParams.put(nameval[0], nameval[1]);
                         
@@ -111,7 +113,7 @@ public class RequestLine extends HttpMessage {
                     
                 } else if (p.indexOf('=') != -1) {
                     
-                    String[] nameval = p.split(keyValueSeparator());
+                    String[] nameval = p.split(keyValueSeparator(), 2);
                     
                     queryParams.put(nameval[0], nameval[1]);
                     
@@ -128,6 +130,7 @@ public class RequestLine extends HttpMessage {
             if (p.indexOf('/') != -1) {
                 
                 pathSegments = p.split(pathSeparator());
+                trailingSlash = p.endsWith(pathSeparator());
                 
             } else {
                 
@@ -198,8 +201,13 @@ public class RequestLine extends HttpMessage {
                     String key = it.next();
 
                     writer.write(key);
-                    writer.write('=');
-                    writer.write(queryParams.get(key));
+
+                    // A parameter read without '=' has a null value and is written back as its name alone.
+                    if (queryParams.get(key) != null) {
+
+                        writer.write('=');
+                        writer.write(queryParams.get(key));
+                    }
 
                     // '&' goes only between pairs, never after the last one.
                     if (it.hasNext()) {
@@ -212,13 +220,13 @@ public class RequestLine extends HttpMessage {
         writer.write(' ');
         
         writer.write(version);
-        // newLine() uses the platform line separator rather than a fixed sequence.
-        writer.newLine();
+        // HTTP ends each line with CRLF, whatever the platform's line separator.
+        writer.write("\r\n");
 
         HeaderCodec.write(headers, writer);
         
         // The empty line after the headers ends the header block.
-        writer.newLine();
+        writer.write("\r\n");
         writer.flush();
     }
 
@@ -258,7 +266,8 @@ public class RequestLine extends HttpMessage {
         if (i != -1) {
             
             headers.add(headerName(), s.substring(0, i));
-            setPathSegments(s.substring(i + 1));
+            // The query, if any, is read below; it is not part of the path.
+            setPathSegments(s.substring(i + 1).split(querySeparator(), 2)[0]);
             
         } else {
 
@@ -275,12 +284,17 @@ public class RequestLine extends HttpMessage {
             
             String[] parts = q.split(paramSeparator());
             
-            // Each part is split at its first '=', so any later '=' stays inside the value.
+            // Each part is split at its first '=', so any later '=' stays inside the value. A part
+            // without '=' is stored with a null value, as read() does.
             for (String part : parts) {
 
                 i = part.indexOf('=');
                 
-                queryParams.put(part.substring(0, i), part.substring(i + 1));
+                if (i == -1) {
+                    queryParams.put(part, null);
+                } else {
+                    queryParams.put(part.substring(0, i), part.substring(i + 1));
+                }
             }
         }
     }

@@ -112,21 +112,16 @@ public class Template {
                     throw new IllegalArgumentException(decodeNullRegexPrefix() + placeholderName + decodeNullRegexPart() + template + decodeMessageSuffix());
                 }
             }
-            // The group index is taken before counting this placeholder's own parentheses, so it
-            // points at the wrapping group appended below, not at any group inside the regex.
+            // The group index is taken before counting this placeholder's own groups, so it points
+            // at the wrapping group appended below, not at any group inside the regex.
             var placeholder = new Placeholder(placeholderName, regexValue, groupIndex, matcher.start());
             placeholders.add(placeholder);
             // One step for the wrapping group this placeholder adds. For example, a first regex
-            // with one '(' gets group 1, and the next placeholder gets group 3.
+            // with one capturing group gets group 1, and the next placeholder gets group 3.
             ++groupIndex;
-            // every opening parenthesis in the regex shifts the group index of later placeholders
-            for (var ch : regexValue.toCharArray()) {
-                // Every '(' is counted, including escaped ones and non-capturing "(?:" groups, so
-                // such regexes move later group indexes past where the real groups are.
-                if (ch == '(') {
-                    ++groupIndex;
-                }
-            }
+            // every capturing group in the regex shifts the group index of later placeholders;
+            // escaped, bracketed and non-capturing parentheses do not
+            groupIndex += placeholder.getPattern().matcher("").groupCount();
             // Text between placeholders is quoted so that characters in it are matched literally
             // and not read as regex syntax.
             var staticChunkLength = matcher.start() - prevEnd;
@@ -285,7 +280,7 @@ public class Template {
             } else {
                 value = renderMapping.apply(placeholder.getName());
                 if (value == null) {
-                    throw new IllegalArgumentException(decodeNullValuePrefix() + placeholder + decodeNullValueSuffix());
+                    throw new IllegalArgumentException(decodeNullValuePrefix() + placeholder.getName() + decodeNullValueSuffix());
                 }
                 // A value must fully match its placeholder's regex, unless the placeholder is
                 // flagged literal, in which case the check is skipped.

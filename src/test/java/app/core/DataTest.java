@@ -90,6 +90,8 @@ class DataTest {
         PrintStream err = System.err;
         try {
             LogConfig.createLogger(folder.resolve("launcher.log").toString());
+            // A second call finds standard output already redirected into the first logger.
+            LogConfig.createLogger(folder.resolve("launcher.log").toString());
             System.out.println("\u001B[31mstarted\u001B[0m menu");
         } finally {
             System.setOut(out);

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class HttpAndStreamsTest {
-    private static final String NL = System.lineSeparator();
+    private static final String NL = "\r\n";
 
     private static InputStream bytes(String text) {
         return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
@@ -49,6 +49,14 @@ class HttpAndStreamsTest {
         root.read(bytes("POST / HTTP/1.0\n\n"));
         assertEquals(0, root.pathSegments.length);
         assertTrue(root.headers.isEmpty());
+
+        for (String line : List.of("GET /files/?lang=&v=a=b&full HTTP/1.1", "GET /files?a= HTTP/1.1", "GET /files? HTTP/1.1")) {
+            RequestLine same = new RequestLine();
+            same.read(bytes(line + NL + NL));
+            ByteArrayOutputStream written = new ByteArrayOutputStream();
+            same.write(written);
+            assertEquals(line + NL + NL, written.toString(StandardCharsets.UTF_8));
+        }
     }
 
     @Test
@@ -65,7 +73,7 @@ class HttpAndStreamsTest {
         RequestLine withScheme = new RequestLine();
         withScheme.parse(" https://localhost:8080/api/v1?a=1&b=x=y ");
         assertEquals("localhost:8080", withScheme.headers.getFirst("host"));
-        assertEquals("api", withScheme.pathSegments[0]);
+        assertArrayEquals(new String[] {"api", "v1"}, withScheme.pathSegments);
         assertEquals(Map.of("a", "1", "b", "x=y"), withScheme.queryParams);
 
         RequestLine bare = new RequestLine();
@@ -73,6 +81,10 @@ class HttpAndStreamsTest {
         assertEquals("localhost", bare.headers.getSingle("Host"));
         assertArrayEquals(new String[] {"a", "b"}, bare.pathSegments);
         assertTrue(bare.queryParams.isEmpty());
+
+        RequestLine flag = new RequestLine();
+        flag.parse("localhost/a?flag");
+        assertEquals(java.util.Collections.singletonMap("flag", null), flag.queryParams);
     }
 
     @Test
@@ -91,6 +103,13 @@ class HttpAndStreamsTest {
         assertTrue(map.get("Missing").isEmpty());
         map.remove("content-TYPE");
         assertTrue(map.isEmpty());
+
+        CaseInsensitiveMultimap first = new CaseInsensitiveMultimap();
+        CaseInsensitiveMultimap second = new CaseInsensitiveMultimap();
+        first.put("Host", "localhost");
+        second.put("Host", "localhost");
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
     }
 
     @Test

@@ -58,6 +58,8 @@ class UtilitiesTest {
         assertTrue(digits.matchAll("").isEmpty());
         assertThrows(IllegalArgumentException.class, () -> digits.render(name -> "x"));
         assertThrows(IllegalArgumentException.class, () -> new Template("{other}", Set.of("name")));
+        Template groups = new Template("{a}-{b}", name -> name.equals("a") ? "\\((?:x)[(]\\)" : "\\d+");
+        assertEquals(Map.of("a", "(x()", "b", "12"), groups.match("(x()-12"));
 
         Template plain = new Template("static", Set.of());
         assertEquals("static", plain.render(name -> null));
@@ -78,6 +80,8 @@ class UtilitiesTest {
             assertTrue(span.contains(span.nextValue(random)));
         }
         assertEquals(Integer.MAX_VALUE, new IntRange("5~").getMax());
+        IntRange open = new IntRange("0~");
+        assertTrue(open.contains(open.nextValue(random)));
         IntRange point = new IntRange("-3");
         assertTrue(point.isPoint());
         assertEquals("-3", point.toString());
