@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class FieldProperty
-extends Property {
+extends GenericProperty {
     private final Field field;
 
     @Override

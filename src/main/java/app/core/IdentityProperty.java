@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Identity property dereferences to a given object. */
-public class IdentityProperty extends Property2 {
+public class IdentityProperty extends Property {
 
 	public IdentityProperty(String name) {
 		super(name, Object.class);

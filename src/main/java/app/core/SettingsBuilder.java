@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The options of a Settings2.
+ * The options of a SettingsNode.
  */
 @Deprecated
 public class SettingsBuilder extends FormatOptions {

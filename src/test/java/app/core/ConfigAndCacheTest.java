@@ -20,15 +20,15 @@ class ConfigAndCacheTest {
 
     @Test
     void settingsWritesGoToTheChildNode() {
-        Settings2 settings = new Settings2();
+        SettingsNode settings = new SettingsNode();
         assertNull(settings.getParent());
         settings.setAttribute("window.width", 902);
         ComponentNode child = settings.getParent();
         settings.setAttributes(Map.of("window.height", 702));
         assertSame(child, settings.getParent());
 
-        Settings2 other = new Settings2();
-        Settings2 inner = new Settings2();
+        SettingsNode other = new SettingsNode();
+        SettingsNode inner = new SettingsNode();
         inner.put("name", "player");
         other.setAttribute("name", "player");
         other.setAttribute("nested", inner);
@@ -41,7 +41,7 @@ class ConfigAndCacheTest {
         assertEquals(expected, child.detach(true));
         assertSame(inner, other.getParent().detach(false).get("nested"));
 
-        Settings2 replacement = new Settings2();
+        SettingsNode replacement = new SettingsNode();
         settings.addChild(replacement);
         assertSame(replacement, settings.getParent());
 
@@ -56,7 +56,7 @@ class ConfigAndCacheTest {
 
     @Test
     void settingsRejectNullArguments() {
-        Settings2 settings = new Settings2();
+        SettingsNode settings = new SettingsNode();
         assertThrows(NullPointerException.class, () -> settings.addChild(null));
         assertThrows(NullPointerException.class, () -> settings.removeChild(null));
         assertThrows(NullPointerException.class, () -> settings.setAttribute(null, 1));

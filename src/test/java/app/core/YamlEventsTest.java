@@ -35,7 +35,7 @@ class YamlEventsTest {
                 new BlockMappingStartEvent(START, END), EventType.BlockMappingStart,
                 comment(TokenType.BLOCK, "note"), EventType.Comment,
                 new DocumentEndEvent(START, END), EventType.DocumentEnd,
-                new DocumentStartEvent2(START, END, true, Settings.Tag.V1_2, Map.of()), EventType.DocumentStart,
+                new DocumentStartEvent(START, END, true, Settings.Tag.V1_2, Map.of()), EventType.DocumentStart,
                 new EndOfSequenceToken(START, END), EventType.SequenceEnd,
                 new EndOfStreamToken(START, END), EventType.StreamEnd,
                 new StreamStartEvent(START, END), EventType.StreamStart);

@@ -2,7 +2,7 @@ package app.core;
 
 @FunctionalInterface
 @Deprecated
-public interface ThrowingFunction2<T, R> {
+public interface CheckedFunction<T, R> {
     /**
      * Unlike java.util.function.Function, apply may throw checked exceptions.
      */

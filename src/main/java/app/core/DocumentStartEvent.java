@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Map;
 
-public final class DocumentStartEvent2 extends Node {
+public final class DocumentStartEvent extends Node {
     private final boolean implicit;
     public static int guard;
     private final Settings.Tag tag;
@@ -24,7 +24,7 @@ public final class DocumentStartEvent2 extends Node {
      * The tags map is stored by reference, not copied, so later changes made by the caller show
      * through getTags.
      */
-    public DocumentStartEvent2(Mark startMark, Mark endMark, boolean implicit, Settings.Tag tag, Map<String, String> tags) {
+    public DocumentStartEvent(Mark startMark, Mark endMark, boolean implicit, Settings.Tag tag, Map<String, String> tags) {
         super(startMark, endMark);
         this.implicit = implicit;
         this.tag = tag;

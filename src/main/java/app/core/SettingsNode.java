@@ -9,7 +9,7 @@ import java.util.Map;
  * always go to the child node.
  */
 @Deprecated
-public class Settings2 extends BaseNode implements ComponentNode {
+public class SettingsNode extends BaseNode implements ComponentNode {
 
    protected ComponentNode child;
    protected SettingsBuilder attributes;
@@ -63,13 +63,13 @@ public class Settings2 extends BaseNode implements ComponentNode {
       Preconditions.requireNonNull(key, decodeKeyMessage(), new Object[0]);
       outer:
       while(true) {
-         Settings2 target = this;
+         SettingsNode target = this;
          reload:
          while(true) {
             ComponentNode current = target.child;
             while(true) {
                int present;
-               // When child is null, the code stores a new Settings2 that has no parent. The loop
+               // When child is null, the code stores a new SettingsNode that has no parent. The loop
                // then reads child again, so the put lands on the new node.
                if(current == null) {
                   target = this;
@@ -140,7 +140,7 @@ public class Settings2 extends BaseNode implements ComponentNode {
                      }
                      continue reload;
                   }
-                  target.child = new Settings2();
+                  target.child = new SettingsNode();
                   present = 1;
                }
             }
@@ -443,7 +443,7 @@ public class Settings2 extends BaseNode implements ComponentNode {
       // this node.
       SettingsBuilder current = this.attributes;
       while(true) {
-         Settings2 target = null;
+         SettingsNode target = null;
          int present;
          if(current == null) {
             target = this;
@@ -489,7 +489,7 @@ public class Settings2 extends BaseNode implements ComponentNode {
    /**
     * The argument goes into child without a null check, and getParent returns it.
     */
-   public Settings2(ComponentNode parent) {
+   public SettingsNode(ComponentNode parent) {
       int state;
       do {
          this.child = parent;
@@ -512,7 +512,7 @@ public class Settings2 extends BaseNode implements ComponentNode {
     * Both fields stay null until first use. The builder is created by getAttributes, and the child
     * by setAttribute.
     */
-   public Settings2() {}
+   public SettingsNode() {}
 
    /**
     * Builds the message from three encoded values, unpacks 24 bytes and keeps the first 20. The
