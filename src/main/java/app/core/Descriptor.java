@@ -19,7 +19,7 @@ public class Descriptor {
     /**
      * The node's anchor, null when it has none.
      */
-    public String getValue() {
+    public String getAnchor() {
         return anchor;
     }
 }

@@ -101,7 +101,7 @@ public final class DirectorySync {
             String archiveName = formatPair(ArchiveNames.prefix, policy.getName());
             // Every name in changes is an index key, so this lookup finds an entry.
             ArchiveWriter archive = new ArchiveWriter(parent, archiveName, changes, k -> policy.getIndexRef().getEntries().get(k).getTimestamp());
-            // versionID travels to the tracker as the listener's guard.
+            // versionID travels to the tracker with each opened file.
             archive.write(new SyncProgressListener(progress, versionID));
             progress.endSync();
         }

@@ -4,11 +4,11 @@ package app.core;
  * Holds only its two marks; the kind returned is what identifies it.
  */
 public final class DocumentEndEvent extends Node {
-    public DocumentEndEvent(Mark mark, Mark mark2) {
-        super(mark, mark2);
+    public DocumentEndEvent(Mark startMark, Mark endMark) {
+        super(startMark, endMark);
     }
 
-    @Override // app.core.Node
+    @Override
     public EventType getKind() {
         return EventType.DocumentEnd;
     }

@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 
 /**
- * Produces labels for descriptors that carry no value of their own, numbering them from a counter
+ * Produces labels for descriptors that carry no anchor of their own, numbering them from a counter
  * kept per instance.
  */
 public class IndexedLabel implements NameResolver {
@@ -78,13 +78,13 @@ public class IndexedLabel implements NameResolver {
       }
    }
 
-   // Uses the descriptor's own value, or else a prefix followed by a three-digit counter.
+   // Uses the descriptor's own anchor, or else a prefix followed by a three-digit counter.
    @Override
    public String resolve(Descriptor descriptor) {
-      // A descriptor with its own value does not advance the counter, so the numbers count
+      // A descriptor with its own anchor does not advance the counter, so the numbers count
       // generated labels only.
-      if(descriptor.getValue() != null) {
-         return descriptor.getValue();
+      if(descriptor.getAnchor() != null) {
+         return descriptor.getAnchor();
       }
       // The counter goes up before it is formatted. With initial 0 the first generated label ends
       // in "001" and the second in "002". Past Integer.MAX_VALUE the counter wraps to a negative

@@ -28,12 +28,12 @@ public final class NoticeScreen extends ParentedPanel {
 		// The hint sits at y + 30, directly under the 30-pixel-high title, and both span x 201 to
 		// 701.
 		int x = 201, y = 336;
-		ShadowLabel cfgLabel = new ShadowLabel(decodeFirst());
-		cfgLabel.setFont(parent.getMainFont().deriveFont(24f));
-		cfgLabel.setForeground(Palette.textColor);
-		cfgLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		cfgLabel.setBounds(x, y, w, 30);
-		cfgLabel.addWithShadow(this, 3);
+		ShadowLabel titleLabel = new ShadowLabel(decodeFirst());
+		titleLabel.setFont(parent.getMainFont().deriveFont(24f));
+		titleLabel.setForeground(Palette.textColor);
+		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		titleLabel.setBounds(x, y, w, 30);
+		titleLabel.addWithShadow(this, 3);
 
 		ShadowLabel hintLabel = new ShadowLabel(decodeFifth());
 		hintLabel.setFont(parent.getMainFont().deriveFont(12f));

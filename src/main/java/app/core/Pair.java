@@ -17,10 +17,10 @@ public final class Pair<K, V> {
 	}
 
 	/** The second object of type {@code V}. */
-	private V first;
+	private V value;
 
-	public V first() {
-		return first;
+	public V value() {
+		return value;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public final class Pair<K, V> {
 						}
 						// With state at 0 the value is stored and the constructor returns; both
 						// fields may be null.
-						this.first = (V) current;
+						this.value = (V) current;
 						try {
 							if (0 != state)
 								continue;

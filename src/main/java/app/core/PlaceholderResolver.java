@@ -37,20 +37,20 @@ public class PlaceholderResolver extends AbstractResolver{
         @Override
         public Object visit(final Descriptor descriptor){
             // The matcher always sees the fully resolved text, never the raw descriptor.
-            String str=PlaceholderResolver.resolveWith(PlaceholderResolver.this,(Expression)descriptor);
-            Matcher ma=pattern.matcher(str);
-            ma.matches();
-            String s0=ma.group(nameGroup());
-            String s1=ma.group(defaultGroup());
-            String env=ma.group(fallbackGroup());
+            String text=PlaceholderResolver.resolveWith(PlaceholderResolver.this,(Expression)descriptor);
+            Matcher matcher=pattern.matcher(text);
+            matcher.matches();
+            String name=matcher.group(nameGroup());
+            String fallbackValue=matcher.group(defaultGroup());
+            String modifier=matcher.group(fallbackGroup());
             // An absent default group becomes an empty string, so expand never receives a null
             // fallbackValue.
-            if(s1==null){
-                s1=emptyString();
+            if(fallbackValue==null){
+                fallbackValue=emptyString();
             }
             // The fallbackGroup() text is passed as the modifier and the defaultGroup() text as
             // the fallback value, so swapping them changes behaviour.
-            return PlaceholderResolver.this.expand(s0,env,s1,PlaceholderResolver.this.getEnv(s0));
+            return PlaceholderResolver.this.expand(name,modifier,fallbackValue,PlaceholderResolver.this.getEnv(name));
         }
 
     }
@@ -150,25 +150,25 @@ public class PlaceholderResolver extends AbstractResolver{
     }
 
     // A non-empty environment value wins; otherwise the modifier picks the fallback, an empty result or an error
-    public String expand(final String name, final String defaultValue, final String fallbackValue, final String envValue){
+    public String expand(final String name, final String modifier, final String fallbackValue, final String envValue){
         if(envValue!=null&&!envValue.isEmpty()){
             return envValue;
         }
-        if(defaultValue!=null){
+        if(modifier!=null){
             // Only an unset variable fails here; a set but empty one falls through to the checks
             // below.
-            if(defaultValue.equals(openToken())&&envValue==null){
+            if(modifier.equals(openToken())&&envValue==null){
                 throw new ResolutionException(errorHead()+name+separatorToken()+fallbackValue);
             }
             // By this point the value is null or empty, so this modifier always throws, with
             // separate messages for unset and empty.
-            if(defaultValue.equals(escapeToken())){
+            if(modifier.equals(escapeToken())){
                 if(envValue==null){
                     throw new ResolutionException(errorHead()+name+separatorToken()+fallbackValue);
                 }else if(envValue.isEmpty()){
                     throw new ResolutionException(errorPrefix()+name+separatorToken()+fallbackValue);
                 }
-            }else if(defaultValue.startsWith(closeToken())){
+            }else if(modifier.startsWith(closeToken())){
                 return fallbackValue;
             }else if(envValue==null){
                 return fallbackValue;

@@ -3,7 +3,6 @@ package app.core;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 public final class Resources {
@@ -696,7 +695,7 @@ public final class Resources {
         String seed = seeds[random.nextInt(seeds.length)];
 
         // Only words that keep the combined name within 14 characters.
-        Stream<String> filtered = Stream.of(words).filter((Predicate<String>) word -> seed.length() + word.length() <= 14);
+        Stream<String> filtered = Stream.of(words).filter(word -> seed.length() + word.length() <= 14);
         // Spins forever only if guard is -1; with the default 0 it falls straight through.
         for(; guard + 1 == 0;) {
         }
@@ -706,7 +705,7 @@ public final class Resources {
         List<String> elements = filtered.toList();
         // Throws IllegalArgumentException from nextInt(0) if no word passes the length filter for
         // the chosen seed, so every seed must stay short enough to pair with at least one word.
-        String part2 = elements.get(random.nextInt(elements.size()));
+        String word = elements.get(random.nextInt(elements.size()));
         // Each digit is in 1..9, never 0, so the suffix is always exactly two characters, for
         // example 1 and 9 give "19".
         int first = 1 + random.nextInt(9);
@@ -716,7 +715,7 @@ public final class Resources {
         for(; guard != 0;) {
         }
 
-        return buildName(seed, part2, first, second);
+        return buildName(seed, word, first, second);
     }
 
     private static String decodeWord59() {

@@ -7,7 +7,7 @@ public final class ShadowLabel extends JLabel {
     private ShadowLabel shadowLabel;
 
     // Adds this label and a copy of it shifted by the given offset to the parent.
-    public void addWithShadow(JComponent parent, int size) {
+    public void addWithShadow(JComponent parent, int offset) {
         // The text constructor makes the copy non-opaque, and the next line replaces its text
         // colour.
         shadowLabel = new ShadowLabel(getText());
@@ -18,7 +18,7 @@ public final class ShadowLabel extends JLabel {
         shadowLabel.setFont(getFont());
         // Bounds are copied once here, so later moves or resizes of this label do not reach the
         // shadow.
-        shadowLabel.setBounds(getX() + size, getY() + size, getWidth(), getHeight());
+        shadowLabel.setBounds(getX() + offset, getY() + offset, getWidth(), getHeight());
         // This label is added first, so it takes the lower z-order index and paints above its
         // shadow.
         parent.add(this);

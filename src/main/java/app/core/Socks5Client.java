@@ -339,7 +339,7 @@ public final class Socks5Client {
         int reply = in.readUnsignedByte();
         // The version is checked before the reply code, so a non-SOCKS5 answer is reported as a
         // version error even if its second byte is nonzero.
-        checkReplyCode(version);
+        checkVersion(version);
         if (reply != 0) {
             throw new CacheIOException(decodeConnectFailedMessage() + reply + decodeStatusSuffix());
         }
@@ -356,11 +356,11 @@ public final class Socks5Client {
     /**
      * Throws if the proxy did not answer with SOCKS version 5.
      */
-    private static void checkReplyCode(int code) throws CacheIOException {
+    private static void checkVersion(int version) throws CacheIOException {
         // Both the greeting reply and the connect reply begin with the version byte, which must be
         // 5.
-        if (code != 5) {
-            throw new CacheIOException(decodeReplyCodeMessage() + code + decodeGeneralFailureMessage());
+        if (version != 5) {
+            throw new CacheIOException(decodeReplyCodeMessage() + version + decodeGeneralFailureMessage());
         }
     }
 
@@ -382,7 +382,7 @@ public final class Socks5Client {
         out.flush();
         int version = in.readUnsignedByte();
         int selected = in.readUnsignedByte();
-        checkReplyCode(version);
+        checkVersion(version);
         // The proxy must echo the one offered method. Any other value, including a refusal, fails
         // here.
         if (selected != method) {

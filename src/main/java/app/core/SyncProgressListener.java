@@ -1,15 +1,15 @@
 package app.core;
 
 /**
- * Reports opens, tagged with the version ID given as guard, and close positions to the tracker.
+ * Reports opens, tagged with the version ID, and close positions to the tracker.
  */
 public class SyncProgressListener implements Callback {
     public final SyncTracker tracker;
-    public final String guard;
+    public final String versionId;
 
     @Override
     public void onOpen(long fileLength) {
-        tracker.trackOpen(guard, fileLength);
+        tracker.trackOpen(versionId, fileLength);
     }
 
     @Override
@@ -17,8 +17,8 @@ public class SyncProgressListener implements Callback {
         tracker.trackClose(position);
     }
 
-    public SyncProgressListener(SyncTracker tracker, String guard) {
+    public SyncProgressListener(SyncTracker tracker, String versionId) {
         this.tracker = tracker;
-        this.guard = guard;
+        this.versionId = versionId;
     }
 }

@@ -17,7 +17,7 @@ public final class TextBlock extends JTextPane {
     public void applyCenteredStyle() {
         StyledDocument styledDocument = getStyledDocument();
         SimpleAttributeSet simpleAttributeSet = new SimpleAttributeSet();
-        StyleConstants.setAlignment(simpleAttributeSet, 1);
+        StyleConstants.setAlignment(simpleAttributeSet, StyleConstants.ALIGN_CENTER);
         // repeats forever unless guard is zero
         do {
             StyleConstants.setFontFamily(simpleAttributeSet, getFont().getFamily());
@@ -29,7 +29,7 @@ public final class TextBlock extends JTextPane {
         this.centeredStyleApplied = true;
     }
 
-    @Override // javax.swing.JComponent, java.awt.Component
+    @Override
     public void setVisible(boolean visible) {
         super.setVisible(visible);
         if (this.shadowLabel != null) {
@@ -40,7 +40,7 @@ public final class TextBlock extends JTextPane {
         }
     }
 
-    private TextBlock createShadowLabel(int i) {
+    private TextBlock createShadowLabel(int offset) {
         this.shadowLabel = new TextBlock();
         TextBlock textBlock = this.shadowLabel;
         textBlock.setText(getText());
@@ -55,7 +55,7 @@ public final class TextBlock extends JTextPane {
         StyledDocument styledDocument = this.shadowLabel.getStyledDocument();
         SimpleAttributeSet simpleAttributeSet = new SimpleAttributeSet();
         if (this.centeredStyleApplied) {
-            StyleConstants.setAlignment(simpleAttributeSet, 1);
+            StyleConstants.setAlignment(simpleAttributeSet, StyleConstants.ALIGN_CENTER);
         }
         do {
             StyleConstants.setFontFamily(simpleAttributeSet, getFont().getFamily());
@@ -64,8 +64,7 @@ public final class TextBlock extends JTextPane {
         StyleConstants.setForeground(simpleAttributeSet, Palette.darkGrayColor);
         StyleConstants.setLineSpacing(simpleAttributeSet, 0.25f);
         styledDocument.setParagraphAttributes(0, styledDocument.getLength(), simpleAttributeSet, true);
-        TextBlock textBlock2 = this.shadowLabel;
-        textBlock2.setBounds(getX() + i, getY() + i, getWidth(), getHeight());
+        this.shadowLabel.setBounds(getX() + offset, getY() + offset, getWidth(), getHeight());
         return this.shadowLabel;
     }
 
@@ -74,7 +73,7 @@ public final class TextBlock extends JTextPane {
         this.centeredStyleApplied = centeredStyleApplied;
     }
 
-    @Override // java.awt.Component
+    @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (this.shadowLabel != null) {
@@ -85,13 +84,13 @@ public final class TextBlock extends JTextPane {
         }
     }
 
-    public void addTo(JComponent jComponent) {
-        addTo(jComponent, 2);
+    public void addTo(JComponent parent) {
+        addTo(parent, 2);
     }
 
-    public void addTo(JComponent jComponent, int i) {
-        jComponent.add(this);
-        jComponent.add(createShadowLabel(i));
+    public void addTo(JComponent parent, int offset) {
+        parent.add(this);
+        parent.add(createShadowLabel(offset));
     }
 
     public TextBlock() {
@@ -105,7 +104,7 @@ public final class TextBlock extends JTextPane {
         } while (guard != 0);
     }
 
-    @Override // javax.swing.text.JTextComponent
+    @Override
     public void setText(String str) {
         super.setText(str);
         if (this.shadowLabel != null) {

@@ -51,7 +51,7 @@ public final class TexturedSlider extends JSlider {
             public void paintThumb(Graphics g) {
                 Image image = ImageLoader.load(thumbImageKey());
                 // the first image only up to the thumb position, then the second one over the thumb bounds
-                g.drawImage(ImageTinter.tint(image, 0, 0, thumbRect.x + 10, image.getHeight(null)), 0, 6, null);
+                g.drawImage(ImageCropper.crop(image, 0, 0, thumbRect.x + 10, image.getHeight(null)), 0, 6, null);
                 // Scales the focus image into the current thumb bounds, so its drawn size follows
                 // getThumbSize.
                 g.drawImage(
@@ -70,7 +70,7 @@ public final class TexturedSlider extends JSlider {
 
             @Override
             protected Dimension getThumbSize() {
-                // Fixed 20 by 34 thumb; the 10-pixel tint extension in paintThumb depends on this
+                // Fixed 20 by 34 thumb; the 10-pixel crop extension in paintThumb depends on this
                 // width.
                 return new Dimension(20, 34);
             }

@@ -49,15 +49,15 @@ public final class WelcomeScreen extends ParentedPanel
 
 			add(nameInput);
 
-			ImageButton flowButton = new ImageButton(decodeTwentyTwoChars(),
+			ImageButton loginButton = new ImageButton(decodeTwentyTwoChars(),
 				decodeTwelveChars());
 
-			flowButton.setFont(parent.getMainFont().deriveFont(18.0f));
-			flowButton.setFitIcon(false);
-			flowButton.setContentShadows(true);
-			flowButton.setBounds(313, 456, 276, 54);
+			loginButton.setFont(parent.getMainFont().deriveFont(18.0f));
+			loginButton.setFitIcon(false);
+			loginButton.setContentShadows(true);
+			loginButton.setBounds(313, 456, 276, 54);
 
-			flowButton.addActionListener(e ->
+			loginButton.addActionListener(e ->
 			{
 				Config config = parent.getConfig();
 				String username = nameInput.getText();
@@ -68,11 +68,11 @@ public final class WelcomeScreen extends ParentedPanel
 					parent.showScreen(new MenuScreen(parent)));
 			});
 
-			add(flowButton);
+			add(loginButton);
 
-			// Whatever boolean the input hands to its callback enables or disables the flow
+			// Whatever boolean the input hands to its callback enables or disables the login
 			// button.
-			nameInput.setCallback(flowButton::setEnabled);
+			nameInput.setCallback(loginButton::setEnabled);
 
 			ImageButton backButton = new ImageButton(decodeTenChars(),
 				decodeThirteenChars());
