@@ -11,7 +11,7 @@ import lombok.Value;
 public class AccessRule {
     Action action;
     Condition condition;
-    boolean enabled;
+    boolean featureRule;
 
     public AccessRule(@NonNull ConfigSection section) {
         if (section == null)
@@ -19,12 +19,12 @@ public class AccessRule {
         // Locale.ROOT keeps upper-casing independent of the default locale, so the key matches the
         // same enum constant in every locale. An unknown name makes valueOf throw
         // IllegalArgumentException.
-        action = Action.valueOf(((String) section.strings().get(sectionKey())).toUpperCase(Locale.ROOT));
+        action = Action.valueOf(section.strings().get(sectionKey()).toUpperCase(Locale.ROOT));
         // The condition stays null when its key is absent. isAllowed treats a null condition as
         // unconditional.
-        condition = section.contains(conditionKey()) ? new Condition((ConfigSection) section.sections().get(conditionKey())) : null;
+        condition = section.contains(conditionKey()) ? new Condition(section.sections().get(conditionKey())) : null;
         // This tests only that the key is present, never the value stored under it.
-        enabled = section.contains(enabledKey());
+        featureRule = section.contains(enabledKey());
     }
 
     /**
@@ -37,28 +37,28 @@ public class AccessRule {
             return true;
 
         // If every rule is skipped, a non-empty list denies, unlike the empty list above.
-        boolean flag = false;
+        boolean allowed = false;
         for (AccessRule rule : rules) {
-            if (rule.isEnabled())
+            if (rule.isFeatureRule())
                 continue;
             if (rule.getCondition() != null) {
-                if (!rule.getCondition().isEnabled())
+                if (!rule.getCondition().matches())
                     continue;
 
-                // A rule with a condition decides only while that condition reports enabled.
-                flag = rule.getAction() == Action.ALLOW;
+                // A rule with a condition decides only while that condition matches.
+                allowed = rule.getAction() == Action.ALLOW;
                 continue;
             }
 
-            flag = rule.getAction() == Action.ALLOW;
+            allowed = rule.getAction() == Action.ALLOW;
         }
-        return flag;
+        return allowed;
     }
 
     @Override
     public String toString() {
         return toStringPrefix() + getAction() + actionLabel() +
-                getCondition() + conditionLabel() + isEnabled() + toStringSuffix();
+                getCondition() + conditionLabel() + isFeatureRule() + toStringSuffix();
     }
 
     private static String sectionKey() {return new String(Arrays.copyOf(decodeBytes(new long[]{4248248686365896365L}, 4248198209105530316L), 6), 0, 6);}

@@ -22,7 +22,7 @@ public abstract class BaseDialog extends JDialog {
         super(window instanceof Frame ? (Frame) window : null, window instanceof Frame);
         // The font is always 18 pt, taken from the AppWindow base font when available and
         // otherwise from the dialog's own font.
-        this.font = window instanceof AppWindow ? ((AppWindow) window).getMainFont().deriveFont(18.0f)
+        this.font = window instanceof AppWindow appWindow ? appWindow.getMainFont().deriveFont(18.0f)
                 : this.getFont().deriveFont(18.0f);
     }
 

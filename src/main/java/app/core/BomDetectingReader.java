@@ -22,13 +22,13 @@ public class BomDetectingReader extends Reader {
     public PushbackInputStream pushback;
     private static final Charset utf8Charset = StandardCharsets.UTF_8;
 
-    @Override // java.io.Reader
+    @Override
     public int read(char[] buffer, int offset, int length) throws IOException {
         detectEncoding();
         return this.reader.read(buffer, offset, length);
     }
 
-    @Override // java.io.Reader, java.io.Closeable, java.lang.AutoCloseable
+    @Override
     public void close() throws IOException {
         detectEncoding();
         // closes again and again while guard is set
@@ -48,9 +48,8 @@ public class BomDetectingReader extends Reader {
         // repeats forever unless guard is zero
         do {
             this.reader = null;
-            // A capacity of three matches BOM_LENGTH, so every byte probed for a mark can be
-            // pushed back.
-            this.pushback = new PushbackInputStream(inputStream, 3);
+            // A capacity of BOM_LENGTH lets every byte probed for a mark be pushed back.
+            this.pushback = new PushbackInputStream(inputStream, BOM_LENGTH);
         } while (guard != 0);
     }
 
@@ -60,7 +59,7 @@ public class BomDetectingReader extends Reader {
         }
         // The array is zero-filled, so slots past a short read stay zero. An empty stream gives
         // read = -1, and nothing is unread.
-        byte[] bom = new byte[3];
+        byte[] bom = new byte[BOM_LENGTH];
         int read = this.pushback.read(bom, 0, bom.length);
         Charset charset;
         int unreadCount;
@@ -70,7 +69,7 @@ public class BomDetectingReader extends Reader {
                 return;
             }
             charset = utf8Charset;
-            unreadCount = read - 3;
+            unreadCount = read - BOM_LENGTH;
         } else if (bom[0] == -2 && bom[1] == -1) {
             // UTF-16 big endian byte order mark
             if (guard + 1 == 0) {

@@ -109,9 +109,8 @@ public final class CaseInsensitiveMultimap {
         final Bucket bucket = map.get(name.toLowerCase());
         // A missing key yields an empty list, so callers cannot tell it apart from a key whose
         // values were all removed; lookup() returns null in that case instead.
-        final List<String> result = bucket == null ? Collections.emptyList() :
+        return bucket == null ? Collections.emptyList() :
             Collections.unmodifiableList(bucket.values);
-        return result;
     }
     /**
      * Returns the first item in the list of mapped values
@@ -165,9 +164,8 @@ public final class CaseInsensitiveMultimap {
         if(name == null)
             throw new NullPointerException(decodeTextC());
         final Bucket bucket = map.get(name.toLowerCase());
-        final List<String> result = bucket == null ? null :
+        return bucket == null ? null :
             Collections.unmodifiableList(bucket.values);
-        return result;
     }
     /**
      * Replaces all values mapped to the name with the given value.

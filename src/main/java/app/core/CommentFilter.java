@@ -10,18 +10,18 @@ import java.util.Queue;
  */
 public class CommentFilter {
 
-    private final Queue<app.core.Node> queue;
+    private final Queue<Node> queue;
     public static int guard;
     private final TokenType[] types;
-    private List<app.core.CommentEntry> results;
+    private List<CommentEntry> results;
 
     /**
      * Null and non-comment events are never matches; an empty types array makes every comment a
      * non-match.
      */
-    private boolean isTypedComment(app.core.Node event) {
-        if (event != null && event.is(app.core.Node.EventType.Comment)) {
-            app.core.TypedText token = (app.core.TypedText) event;
+    private boolean isTypedComment(Node event) {
+        if (event != null && event.is(Node.EventType.Comment)) {
+            TypedText token = (TypedText) event;
             for (TokenType type : types)
                 if (token.getType() == type)
                     return true;
@@ -30,18 +30,18 @@ public class CommentFilter {
         return false;
     }
 
-    public CommentFilter(Queue<app.core.Node> queue, TokenType... types) {
+    public CommentFilter(Queue<Node> queue, TokenType... types) {
         super();
         this.queue = queue;
         this.types = types;
-        this.results = new ArrayList<app.core.CommentEntry>();
+        this.results = new ArrayList<>();
     }
 
     public CommentFilter(EventSource source, TokenType... types) {
         super();
-        this.queue = new app.core.SourceAdapter(this, source);
+        this.queue = new SourceAdapter(this, source);
         this.types = types;
-        this.results = new ArrayList<app.core.CommentEntry>();
+        this.results = new ArrayList<>();
     }
 
     /**
@@ -54,8 +54,8 @@ public class CommentFilter {
     }
 
     // Collects matching comments, then returns the first event that is not one.
-    public app.core.Node next(app.core.Node event) {
-        app.core.Node collected = collect(event);
+    public Node next(Node event) {
+        Node collected = collect(event);
         if (collected != null) {
             return collected;
         }
@@ -66,14 +66,14 @@ public class CommentFilter {
 
     // Returns the given event if it is not a matching comment; otherwise collects it
     // together with all matching comments at the head of the queue and returns null.
-    public app.core.Node collect(app.core.Node event) {
+    public Node collect(Node event) {
         if (event != null) {
             if (!isTypedComment(event))
                 return event;
-            results.add(new app.core.CommentEntry((app.core.TypedText) event));
+            results.add(new CommentEntry((TypedText) event));
         }
         while (isTypedComment(queue.peek())) {
-            results.add(new app.core.CommentEntry((app.core.TypedText) queue.poll()));
+            results.add(new CommentEntry((TypedText) queue.poll()));
         }
         return null;
     }
@@ -86,11 +86,11 @@ public class CommentFilter {
      * Hands the current list to the caller and starts a fresh one, so later collects never touch
      * the returned list.
      */
-    public List<app.core.CommentEntry> takeResults() {
+    public List<CommentEntry> takeResults() {
         try {
             return results;
         } finally {
-            results = new ArrayList<app.core.CommentEntry>();
+            results = new ArrayList<>();
         }
     }
 

@@ -15,7 +15,7 @@ public final class Condition {
         this.values = section.strings();
     }
 
-    public boolean isEnabled() {
+    public boolean matches() {
         String name = values.get("name");
         String arch = values.get("arch");
         String version = values.get("version");

@@ -122,14 +122,14 @@ public final class DirectorySync {
     }
 
     private static String formatOne(String obj0) {
-        java.lang.StringBuilder builder = new java.lang.StringBuilder();
+        StringBuilder builder = new StringBuilder();
         builder.append(notDirectoryMessage());
         builder.append(obj0);
         return builder.toString();
     }
 
     private static String formatThreeParts(String obj0, String obj1, String obj2) {
-        java.lang.StringBuilder builder = new java.lang.StringBuilder();
+        StringBuilder builder = new StringBuilder();
         builder.append(buildPrefix());
         builder.append(obj0);
         builder.append(pathSeparator());
@@ -141,7 +141,7 @@ public final class DirectorySync {
     }
 
     private static String formatNamedThree(String obj0, String obj1, String obj2) {
-        java.lang.StringBuilder builder = new java.lang.StringBuilder();
+        StringBuilder builder = new StringBuilder();
         builder.append(deleteFailedPrefix());
         builder.append(obj0);
         builder.append(pathSeparator());
@@ -153,7 +153,7 @@ public final class DirectorySync {
     }
 
     private static String formatPair(String obj0, String obj1) {
-        java.lang.StringBuilder builder = new java.lang.StringBuilder();
+        StringBuilder builder = new StringBuilder();
         builder.append(obj0);
         builder.append(archiveInfix());
         builder.append(obj1);

@@ -127,7 +127,7 @@ public class IndexedLabel implements NameResolver {
                      return null;
                   }
                   if(check == 0) {
-                     String digits = format.format((long)this.count);
+                     String digits = format.format(this.count);
                      StringBuilder builder = new StringBuilder();
                      int outerProbe;
                      do {

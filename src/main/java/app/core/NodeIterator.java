@@ -65,15 +65,14 @@ public class NodeIterator implements Iterator<Node> {
 
 	@Override
 	public boolean hasNext() {
-		// hasNext only peeks. Elements are consumed only by take in next.
-		boolean next = source.getEnd() != null;
-		return next;
+		// hasNext only looks at getEnd. Elements are consumed only by getStart in next.
+		return source.getEnd() != null;
 	}
 
 	@Override
 	public Node next() {
 		Node current = source.getStart();
-		// A null from take means the source is empty, which the Iterator contract reports as
+		// A null from getStart means the source is empty, which the Iterator contract reports as
 		// NoSuchElementException.
 		if (current == null) {
 			throw new NoSuchElementException(generateErrorMessage());

@@ -16,24 +16,24 @@ public final class NumberConverter {
      * The BigInteger bounds let oversized BigInteger values be range-checked before byteValue(),
      * shortValue(), intValue() or longValue() would silently keep only the low-order bits.
      */
-    private static final BigInteger byteMinBig = BigInteger.valueOf(-128L);
-    private static final BigInteger byteMaxBig = BigInteger.valueOf(127L);
-    private static final BigInteger shortMinBig = BigInteger.valueOf(-32768L);
-    private static final BigInteger shortMaxBig = BigInteger.valueOf(32767L);
-    private static final BigInteger intMinBig = BigInteger.valueOf(-2147483648L);
-    private static final BigInteger intMaxBig = BigInteger.valueOf(2147483647L);
+    private static final BigInteger byteMinBig = BigInteger.valueOf(Byte.MIN_VALUE);
+    private static final BigInteger byteMaxBig = BigInteger.valueOf(Byte.MAX_VALUE);
+    private static final BigInteger shortMinBig = BigInteger.valueOf(Short.MIN_VALUE);
+    private static final BigInteger shortMaxBig = BigInteger.valueOf(Short.MAX_VALUE);
+    private static final BigInteger intMinBig = BigInteger.valueOf(Integer.MIN_VALUE);
+    private static final BigInteger intMaxBig = BigInteger.valueOf(Integer.MAX_VALUE);
     private static final BigInteger longMinBig = BigInteger.valueOf(Long.MIN_VALUE);
     private static final BigInteger longMaxBig = BigInteger.valueOf(Long.MAX_VALUE);
     /**
      * The BigDecimal bounds serve the same purpose for BigDecimal. compareTo ignores scale, so
      * 127.0 and 127 both pass the byte check.
      */
-    private static final BigDecimal byteMinDecimal = BigDecimal.valueOf(-128L);
-    private static final BigDecimal byteMaxDecimal = BigDecimal.valueOf(127L);
-    private static final BigDecimal shortMinDecimal = BigDecimal.valueOf(-32768L);
-    private static final BigDecimal shortMaxDecimal = BigDecimal.valueOf(32767L);
-    private static final BigDecimal intMinDecimal = BigDecimal.valueOf(-2147483648L);
-    private static final BigDecimal intMaxDecimal = BigDecimal.valueOf(2147483647L);
+    private static final BigDecimal byteMinDecimal = BigDecimal.valueOf(Byte.MIN_VALUE);
+    private static final BigDecimal byteMaxDecimal = BigDecimal.valueOf(Byte.MAX_VALUE);
+    private static final BigDecimal shortMinDecimal = BigDecimal.valueOf(Short.MIN_VALUE);
+    private static final BigDecimal shortMaxDecimal = BigDecimal.valueOf(Short.MAX_VALUE);
+    private static final BigDecimal intMinDecimal = BigDecimal.valueOf(Integer.MIN_VALUE);
+    private static final BigDecimal intMaxDecimal = BigDecimal.valueOf(Integer.MAX_VALUE);
     private static final BigDecimal longMinDecimal = BigDecimal.valueOf(Long.MIN_VALUE);
     private static final BigDecimal longMaxDecimal = BigDecimal.valueOf(Long.MAX_VALUE);
 
@@ -128,8 +128,8 @@ public final class NumberConverter {
                     // Long, Integer, Short and Byte all fit in a long, so widening first lets one
                     // range test cover them all before the narrowing cast.
                     long longValue = ((Number) value).longValue();
-                    if (longValue >= -128L && longValue <= 127L) {
-                        return (byte) ((int) longValue);
+                    if (longValue >= Byte.MIN_VALUE && longValue <= Byte.MAX_VALUE) {
+                        return (byte) longValue;
                     } else {
                         return defaultValue;
                     }
@@ -147,8 +147,8 @@ public final class NumberConverter {
                     // A value of x % 1.0 equal to 0.0 rejects fractions: 3.5 % 1.0 is 0.5, so 3.5
                     // is rejected. NaN and both infinities give NaN here, which fails the test,
                     // and -0.0 passes and yields 0.
-                    if (doubleValue % 1.0 == 0.0 && doubleValue >= -128.0 && doubleValue <= 127.0) {
-                        return (byte) ((int) doubleValue);
+                    if (doubleValue % 1.0 == 0.0 && doubleValue >= Byte.MIN_VALUE && doubleValue <= Byte.MAX_VALUE) {
+                        return (byte) doubleValue;
                     } else {
                         return defaultValue;
                     }
@@ -190,8 +190,8 @@ public final class NumberConverter {
                     }
                 } else {
                     long longValue = ((Number) value).longValue();
-                    if (longValue >= -32768L && longValue <= 32767L) {
-                        return (short) ((int) longValue);
+                    if (longValue >= Short.MIN_VALUE && longValue <= Short.MAX_VALUE) {
+                        return (short) longValue;
                     } else {
                         return defaultValue;
                     }
@@ -206,8 +206,8 @@ public final class NumberConverter {
                     }
                 } else {
                     double doubleValue = ((Number) value).doubleValue();
-                    if (doubleValue % 1.0 == 0.0 && doubleValue >= -32768.0 && doubleValue <= 32767.0) {
-                        return (short) ((int) doubleValue);
+                    if (doubleValue % 1.0 == 0.0 && doubleValue >= Short.MIN_VALUE && doubleValue <= Short.MAX_VALUE) {
+                        return (short) doubleValue;
                     } else {
                         return defaultValue;
                     }
@@ -439,7 +439,7 @@ public final class NumberConverter {
                     // Widening to long first keeps values such as Long.MAX_VALUE from wrapping
                     // before the range check.
                     long longValue = ((Number) value).longValue();
-                    if (longValue >= -2147483648L && longValue <= 2147483647L) {
+                    if (longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE) {
                         return (int) longValue;
                     } else {
                         return defaultValue;
@@ -455,7 +455,7 @@ public final class NumberConverter {
                     }
                 } else {
                     double doubleValue = ((Number) value).doubleValue();
-                    if (doubleValue % 1.0 == 0.0 && doubleValue >= -2.147483648E9 && doubleValue <= 2.147483647E9) {
+                    if (doubleValue % 1.0 == 0.0 && doubleValue >= Integer.MIN_VALUE && doubleValue <= Integer.MAX_VALUE) {
                         return (int) doubleValue;
                     }
                     return defaultValue;

@@ -8,37 +8,37 @@ public class ScalarStyleMap
 {
 	public static int flag;
 
-	public static final int[] $SwitchMap$app$core$YamlOptions$ScalarStyle = new int[YamlOptions.ScalarStyle.values().length];
+	public static final int[] caseByOrdinal = new int[YamlOptions.ScalarStyle.values().length];
 
 	static {
 
 		// A constant missing at run time is skipped.
 		try	{
-			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.PLAIN.ordinal()] = 1;
+			caseByOrdinal[YamlOptions.ScalarStyle.PLAIN.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)	{
 		}
 
 		try	{
-			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.DOUBLE_QUOTED.ordinal()] = 2;
+			caseByOrdinal[YamlOptions.ScalarStyle.DOUBLE_QUOTED.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)	{
 		}
 
 		try	{
-			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.SINGLE_QUOTED.ordinal()] = 3;
+			caseByOrdinal[YamlOptions.ScalarStyle.SINGLE_QUOTED.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)	{
 		}
 
 		try	{
-			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.FOLDED.ordinal()] = 4;
+			caseByOrdinal[YamlOptions.ScalarStyle.FOLDED.ordinal()] = 4;
 		}
 		catch (NoSuchFieldError e)	{
 		}
 
 		try	{
-			$SwitchMap$app$core$YamlOptions$ScalarStyle[YamlOptions.ScalarStyle.LITERAL.ordinal()] = 5;
+			caseByOrdinal[YamlOptions.ScalarStyle.LITERAL.ordinal()] = 5;
 		}
 		catch (NoSuchFieldError e)	{
 		}

@@ -349,8 +349,7 @@ public final class Socks5Client {
             return null;
         }
         // This returns the address and port the proxy reports as bound, not the requested target.
-        InetSocketAddress boundAddress = readSocksAddress(in);
-        return boundAddress;
+        return readSocksAddress(in);
     }
 
     /**

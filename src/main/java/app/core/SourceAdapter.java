@@ -6,28 +6,28 @@ import java.util.Iterator;
 /**
  * Queue view over an EventSource that supports only peek and poll.
  */
-class SourceAdapter extends AbstractQueue<app.core.Node> {
+class SourceAdapter extends AbstractQueue<Node> {
 
-    private final app.core.CommentFilter filter;
+    private final CommentFilter filter;
     public static int guard;
     private final EventSource source;
 
     /**
      * Iteration, offer and size always throw.
      */
-    public Iterator<app.core.Node> iterator() {
+    public Iterator<Node> iterator() {
         throw new UnsupportedOperationException();
     }
 
     /**
      * Peek reads getEnd while poll reads getStart, so the two may see different events.
      */
-    public app.core.Node peek() {
+    public Node peek() {
         return source.getEnd();
     }
 
     @Override
-    public boolean offer(app.core.Node arg0) {
+    public boolean offer(Node event) {
         throw new UnsupportedOperationException();
     }
 
@@ -36,11 +36,11 @@ class SourceAdapter extends AbstractQueue<app.core.Node> {
         throw new UnsupportedOperationException();
     }
 
-    public app.core.Node poll() {
+    public Node poll() {
         return source.getStart();
     }
 
-    public SourceAdapter(app.core.CommentFilter filter, EventSource source) {
+    public SourceAdapter(CommentFilter filter, EventSource source) {
         super();
         this.filter = filter;
         this.source = source;

@@ -19,7 +19,7 @@ public final class TypedText extends Node {
     }
 
     @Override
-    public app.core.Node.EventType getKind() {
+    public Node.EventType getKind() {
         return Node.EventType.Comment;
     }
 

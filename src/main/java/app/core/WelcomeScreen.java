@@ -1,6 +1,5 @@
 package app.core;
 
-import java.awt.Font;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -41,10 +40,7 @@ public final class WelcomeScreen extends ParentedPanel
 			nameInput = new RegexTextField(Resources.generateName(),
 				Texts.inputHint);
 
-			Font font = parent.getMainFont();
-			font = font.deriveFont(16.0f);
-
-			nameInput.setFont(font);
+			nameInput.setFont(parent.getMainFont().deriveFont(16.0f));
 			nameInput.setBounds(313, 378, 276, 38);
 
 			add(nameInput);
@@ -98,14 +94,9 @@ public final class WelcomeScreen extends ParentedPanel
 	{
 		TextBlock label = new TextBlock();
 
-		String text = decodeHundredOneChars();
+		label.setText(decodeHundredOneChars());
 
-		label.setText(text);
-
-		Font font = parent.getMainFont();
-		font = font.deriveFont(16.0f);
-
-		label.setFont(font);
+		label.setFont(parent.getMainFont().deriveFont(16.0f));
 
 		label.setForeground(Palette.lightGrayColor);
 
