@@ -146,8 +146,8 @@ public class FunctionMaps {
     // Alternating keys and values; 2, 4 and 6 arguments use the fixed-size forms.
     @SuppressWarnings("unchecked")
     public static <K, V> Function<K, V> of(final Object... keysAndValues) {
-        final int LENGTH = keysAndValues.length;
-        switch (LENGTH) {
+        final int length = keysAndValues.length;
+        switch (length) {
             // Every empty result is the same shared instance.
             case 0: return getEmptyFunction();
             case 2: return of(
@@ -165,20 +165,20 @@ public class FunctionMaps {
         }
         // Reached for lengths 1, 3, 5 and every length of 8 or more. Only odd lengths are
         // rejected; the message ends with the length.
-        if (LENGTH % 2 != 0)
-            throw new IllegalArgumentException(decodeText34() + LENGTH);
+        if (length % 2 != 0)
+            throw new IllegalArgumentException(decodeText34() + length);
         // Sized so that the pairs fit under the default 0.75 load factor without a rehash. Integer
         // division runs first: 16 arguments give 8 pairs, and ceil(8 / 0.75) = 11.
-        final Map<K,V> ENTRIES_VIEW = new HashMap<K, V>((int) Math.ceil(LENGTH/2 / 0.75));
+        final Map<K,V> entries = new HashMap<K, V>((int) Math.ceil(length/2 / 0.75));
         // Each pass consumes a key and a value because i is bumped once inside the body and once
         // by the loop. A repeated key keeps its last value, and null keys are allowed.
-        for (int i=0; i<LENGTH; ++i)
-            ENTRIES_VIEW.put(
+        for (int i=0; i<length; ++i)
+            entries.put(
                     (K) keysAndValues[i],
                     (V) keysAndValues[++i]
             );
         return new Function<K, V>() {
-            @Override public V apply(final K given) { return ENTRIES_VIEW.get(given); }
+            @Override public V apply(final K given) { return entries.get(given); }
         };
     }
 

@@ -72,13 +72,13 @@ public final class RandomBytes {
 	 */
 	public static byte[] randomBytes(final int count) {
 		// A count of 0 yields an empty array; a negative count throws NegativeArraySizeException.
-		final var compiled = new byte[count];
+		final var bytes = new byte[count];
 		while (true) {
 			// The whole array is filled on each call from the shared generator.
-			random.nextBytes(compiled);
+			random.nextBytes(bytes);
 			try {
 				if (0 != state + 1)
-					return compiled;
+					return bytes;
 			} catch (final VirtualMachineError ex1) {
 				ex1.printStackTrace();
 				return null;

@@ -75,7 +75,7 @@ public class RequestLine extends HttpMessage {
         
         // The root path maps to an empty segment array. write() turns that back into a single '/'.
         if (path.equals(pathSeparator())) {
-            pathSegments = new String[0];
+            pathSegments = EMPTY_SEGMENTS;
         } else if (path.startsWith(pathSeparator())) {
             
             // The leading separator is removed first. Splitting the full path would otherwise put
@@ -246,11 +246,11 @@ public class RequestLine extends HttpMessage {
         
         if (i != -1) {
 
-            String mtd = s.substring(0, i);
+            String prefix = s.substring(0, i);
             
-            if (!mtd.equals(allowedPrefix()) && !mtd.equals(alternatePrefix())) {
+            if (!prefix.equals(allowedPrefix()) && !prefix.equals(alternatePrefix())) {
                 
-                throw new IllegalArgumentException(parseErrorPrefix() + s + parseErrorInfix() + mtd);
+                throw new IllegalArgumentException(parseErrorPrefix() + s + parseErrorInfix() + prefix);
             }
 
             // skip the three-character separator

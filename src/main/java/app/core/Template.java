@@ -177,8 +177,8 @@ public class Template {
         }
         // Quick reject: if the template starts with a literal character other than '%' or '{', the
         // input must start with that same character, or the full regex match is skipped.
-        var test = template.charAt(0);
-        if ((test != '%' && test != '{') && (string.isEmpty() || string.charAt(0) != test)) {
+        var firstChar = template.charAt(0);
+        if ((firstChar != '%' && firstChar != '{') && (string.isEmpty() || string.charAt(0) != firstChar)) {
             return null;
         }
         var matcher = pattern.matcher(string);
@@ -261,13 +261,13 @@ public class Template {
             return template;
         }
         var chunk = 0;
-        var omp = new StringBuilder(template.length() + 32);
+        var rendered = new StringBuilder(template.length() + 32);
         for (var placeholder : placeholders) {
             // Placeholder start offsets come from the constructor scan, in template order, so the
             // static text in between can be copied by offset alone.
             var staticChunkLength = placeholder.getStart() - chunk;
             if (staticChunkLength > 0) {
-                omp.append(template.substring(chunk, chunk + staticChunkLength));
+                rendered.append(template.substring(chunk, chunk + staticChunkLength));
             }
             var placeholderName = placeholder.getName();
             String value;
@@ -294,15 +294,15 @@ public class Template {
                             decodeMessageSuffix());
                 }
             }
-            omp.append(value);
+            rendered.append(value);
             // Assumes each placeholder occupies its name plus two delimiter characters in the
             // template. For example, a 4-character name starting at 10 resumes copying at 16.
             chunk = placeholder.getStart() + placeholder.getName().length() + 2;
         }
         if (chunk < template.length()) {
-            omp.append(template.substring(chunk));
+            rendered.append(template.substring(chunk));
         }
-        return omp.toString();
+        return rendered.toString();
     }
 
     /**
