@@ -26,7 +26,7 @@ public final class DirectorySync {
      */
     public static boolean synchronize(@NonNull SyncPolicy policy, @NonNull File parent, @NonNull String versionID, @NonNull SyncTracker progress) throws Throwable {
         boolean wasSynced = false;
-        if (!parent.exists() || !parent.isDirectory()) throw new IllegalArgumentException(formatOne(parent.getAbsolutePath())
+        if (!parent.exists() || !parent.isDirectory()) throw new IllegalArgumentException(notDirectoryText(parent.getAbsolutePath())
         );
 
         progress.beginScan();
@@ -48,7 +48,7 @@ public final class DirectorySync {
                         file
                 );
                 // A failed delete aborts the whole sync, but files deleted before it stay deleted.
-                if (!file.delete()) throw new IOException(formatNamedThree(
+                if (!file.delete()) throw new IOException(deleteFailedText(
                         file.getAbsolutePath(),
                         parent.getAbsolutePath(),
                         entry.getKey())
@@ -86,7 +86,7 @@ public final class DirectorySync {
             // The exists check comes first because mkdirs also returns false when the directory
             // already exists.
             if (!directory.exists()) {
-                if (!directory.mkdirs()) throw new IOException(formatThreeParts(
+                if (!directory.mkdirs()) throw new IOException(createFailedText(
                         directory.getAbsolutePath(),
                         parent.getAbsolutePath(),
                         directoryName)
@@ -98,7 +98,7 @@ public final class DirectorySync {
         // runs with only deletes or new directories.
         if (!changes.isEmpty()) {
             wasSynced = true;
-            String archiveName = formatPair(ArchiveNames.prefix, policy.getName());
+            String archiveName = archiveAddress(ArchiveNames.prefix, policy.getName());
             // Every name in changes is an index key, so this lookup finds an entry.
             ArchiveWriter archive = new ArchiveWriter(parent, archiveName, changes, k -> policy.getIndexRef().getEntries().get(k).getTimestamp());
             // versionID travels to the tracker with each opened file.
@@ -121,42 +121,42 @@ public final class DirectorySync {
         return bytes;
     }
 
-    private static String formatOne(String obj0) {
+    private static String notDirectoryText(String path) {
         StringBuilder builder = new StringBuilder();
         builder.append(notDirectoryMessage());
-        builder.append(obj0);
+        builder.append(path);
         return builder.toString();
     }
 
-    private static String formatThreeParts(String obj0, String obj1, String obj2) {
+    private static String createFailedText(String path, String parentPath, String name) {
         StringBuilder builder = new StringBuilder();
         builder.append(buildPrefix());
-        builder.append(obj0);
+        builder.append(path);
         builder.append(pathSeparator());
-        builder.append(obj1);
+        builder.append(parentPath);
         builder.append(nameSeparator());
-        builder.append(obj2);
+        builder.append(name);
         builder.append(messageEnd());
         return builder.toString();
     }
 
-    private static String formatNamedThree(String obj0, String obj1, String obj2) {
+    private static String deleteFailedText(String path, String parentPath, String name) {
         StringBuilder builder = new StringBuilder();
         builder.append(deleteFailedPrefix());
-        builder.append(obj0);
+        builder.append(path);
         builder.append(pathSeparator());
-        builder.append(obj1);
+        builder.append(parentPath);
         builder.append(nameSeparator());
-        builder.append(obj2);
+        builder.append(name);
         builder.append(messageEnd());
         return builder.toString();
     }
 
-    private static String formatPair(String obj0, String obj1) {
+    private static String archiveAddress(String prefix, String name) {
         StringBuilder builder = new StringBuilder();
-        builder.append(obj0);
+        builder.append(prefix);
         builder.append(archiveInfix());
-        builder.append(obj1);
+        builder.append(name);
         builder.append(archiveSuffix());
         return builder.toString();
     }

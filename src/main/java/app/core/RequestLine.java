@@ -55,18 +55,18 @@ public class RequestLine extends HttpMessage {
             throw new NullPointerException(nullInputMessage());
         }
         
-        String str = StreamUtil.readLine(socketInputStream);
+        String line = StreamUtil.readLine(socketInputStream);
         
-        if (str == null) {
+        if (line == null) {
             throw new EOFException();
         }
         
-        String[] elements = str.split(elementSeparator());
+        String[] elements = line.split(elementSeparator());
         
         // A request line must split into exactly three parts: method, path and version. Anything
         // else is rejected, with the raw line in the message.
         if (elements.length != 3) {
-            throw new IOException(lineErrorPrefix() + str + errorSuffix());
+            throw new IOException(lineErrorPrefix() + line + errorSuffix());
         }
         
         method = elements[0];
